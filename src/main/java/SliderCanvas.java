@@ -197,7 +197,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                     }
                     redraw = true;
                     stateStart = System.currentTimeMillis();
-                    state = STATE_GAMESPLASH;
+                    state = STATE_SPLASHAD;
 
                 }
                 //disable sound
@@ -205,7 +205,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                     soundOn = false;
 
                     redraw = true;
-                    state = STATE_GAMESPLASH;
+                    state = STATE_SPLASHAD;
                     stateStart = System.currentTimeMillis();
                 }
 
@@ -1585,6 +1585,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
         if (key == KEY_NUM5) {
             FIRE_PRESSED = false;
+            fireLatched = false;
         }
         if (key == KEY_NUM6) {
             RIGHT_PRESSED = false;

@@ -2,7 +2,7 @@ public final class Target {
 
     int posX;
     int posY;
-    int offset;
+    int unusedOffset;
     int unusedCounter;
     int hitsLeft;
     int velocityX;
