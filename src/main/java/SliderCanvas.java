@@ -330,6 +330,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                             stage = 0;
                             resetScore = true;
                             menuIndex = 0;
+                            loadPlayerSprite(menuIndex + 1);
                             state = STATE_LEVELS;
                             redraw = true;
                             break;

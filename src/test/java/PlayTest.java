@@ -57,6 +57,14 @@ public class PlayTest {
         assertEquals(SliderCanvas.STATE_GAME, SliderCanvas.state);
         assertEquals(2, SliderCanvas.level);
         assertTrue(SliderCanvas.started);
+
+        // a new game starts again on the first character, with its sprite
+        SliderCanvas.started = false;
+        SliderCanvas.enterMenu();
+        Game.press(Game.FIRE);
+        Game.press(Game.FIRE);
+        assertEquals(1, SliderCanvas.level);
+        assertEquals(first, pixel(1));
     }
 
     @Test
