@@ -61,8 +61,7 @@ public class PlayTest {
         // a new game starts again on the first character, with its sprite
         SliderCanvas.started = false;
         SliderCanvas.enterMenu();
-        Game.press(Game.FIRE);
-        Game.press(Game.FIRE);
+        Game.startRun();
         assertEquals(1, SliderCanvas.level);
         assertEquals(first, pixel(1));
     }
