@@ -111,19 +111,19 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 frames++;
             }
 
-            int speed = 2;
+            int sleepTime = 2;
 
 
             // Pads each frame to about 46 ms. A frame that took 44 ms or longer sleeps only 2 ms,
             // so other threads still get to run.
             if (now - frameStart < 44) {
                 //keep a frame at about 46 ms
-                speed = 46 - (int) (now - frameStart);
+                sleepTime = 46 - (int) (now - frameStart);
             }
 
             // pause
             try {
-                Thread.sleep(speed);
+                Thread.sleep(sleepTime);
             } catch (InterruptedException ie) {
             }
         }
@@ -132,7 +132,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
     public final void renderState() {
         int startX,
-                startY,
+                digitX,
                 jj;
         switch (state) {
             case STATE_SPLASH://
@@ -156,11 +156,11 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
                     stateStart = System.currentTimeMillis();
                     redraw = true;
-                    state = STATE_MENU;
+                    state = STATE_SOUND_PROMPT;
                 }
 
                 break;
-            case STATE_MENU:
+            case STATE_SOUND_PROMPT:
                 //redraw at enter
                 if (redraw) {
                     graphics.setColor(255, 255, 255);
@@ -224,11 +224,11 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
                     // Draws high score digits 5 down to 2 from right to left, so only the low four
                     // places are shown.
-                    startY = (width >> 1) + 12;
+                    digitX = (width >> 1) + 12;
                     while (--i >= 2) {
-                        graphics.setClip(startY, 112, 12, 16);
-                        graphics.drawImage(digitImage, startY - scoreDigitsHigh[i] * 12, 112, Graphics.TOP | Graphics.LEFT);
-                        startY -= 12;
+                        graphics.setClip(digitX, 112, 12, 16);
+                        graphics.drawImage(digitImage, digitX - scoreDigitsHigh[i] * 12, 112, Graphics.TOP | Graphics.LEFT);
+                        digitX -= 12;
                     }
 
                     startX = width >> 1;
@@ -459,8 +459,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                     }
                 }
                 resetScore = false;
-                shakeX = 0;
-                shakeY = 0;
+                poseX = 0;
+                poseY = 0;
                 playerX = -32;
                 playerY = 0;
 
@@ -742,7 +742,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 }
                 break;
 
-            case STATE_GAMESPLASH: {
+            case STATE_UPLOAD_PROMPT: {
                 //ask whether to upload the score
 
                 if (redraw) {
@@ -886,31 +886,31 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
             }
         }
 
-        int iii = 0;
+        int i = 0;
 
 
-        while (iii < 1 << 2) {
+        while (i < 1 << 2) {
 
-            drawY = cloudY[iii] - cameraY;
-            posX = cloudX[iii];
-            cloudX[iii] -= speed >> 1;
+            drawY = cloudY[i] - cameraY;
+            posX = cloudX[i];
+            cloudX[i] -= speed >> 1;
 
 
 
             //remove
-            if (cloudX[iii] < -16) {
+            if (cloudX[i] < -16) {
                 // Wraps a cloud that has gone past the left edge back to the right edge and gives
                 // it a new height between -100 and -53.
-                cloudX[iii] += width + 24;
+                cloudX[i] += width + 24;
                 //get new pos
-                cloudY[iii] = -100 + (random.nextInt() << 1 >>> 1) % 48;
+                cloudY[i] = -100 + (random.nextInt() << 1 >>> 1) % 48;
             }
 
             if (drawY <= height + 0) {
                 graphics.drawImage(spriteImages[2], posX, drawY, Graphics.TOP | Graphics.LEFT);
             }
 
-            iii++;
+            i++;
         }
 
 
@@ -921,23 +921,23 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
         //render stars
-        iii = 0;
-        while (iii < 1 << 2) {
-            drawY = starY[iii] - cameraY;
-            posX = starX[iii];
+        i = 0;
+        while (i < 1 << 2) {
+            drawY = starY[i] - cameraY;
+            posX = starX[i];
             //move stars
-            starX[iii] -= speed >> 1;
+            starX[i] -= speed >> 1;
 
             //remove
-            if (starX[iii] < -24) {
-                starX[iii] += width + 24;
-                starY[iii] = (random.nextInt() << 1 >>> 1) % height;
+            if (starX[i] < -24) {
+                starX[i] += width + 24;
+                starY[i] = (random.nextInt() << 1 >>> 1) % height;
             }
 
             if (drawY <= height + 0) {
                 graphics.drawImage(spriteImages[3], posX, drawY, Graphics.TOP | Graphics.LEFT);
             }
-            iii++;
+            i++;
         }
 
 
@@ -964,8 +964,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         }
 
 
-        iii = visibleTiles;
-        while (--iii >= 0) {
+        i = visibleTiles;
+        while (--i >= 0) {
             // Tiles step down by half a pixel per pixel of x, so the ground runs diagonally. The
             // matching (x >> 1) term is used when drawing obstacles, effects and the player.
             drawY = (pixelIndex >> 1) + groundY - cameraY + 8;
@@ -1003,16 +1003,16 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
                     //in the air: trick, adds bonus
                     attackCooldown = 18;
-                    // In the air, the press steps through the trick pose frames; shakeX and shakeY
+                    // In the air, the press steps through the trick pose frames; poseX and poseY
                     // are sprite sheet offsets in 24-pixel cells.
-                    shakeX += 24;
-                    if (shakeX > 48) {
-                        shakeX = 24;
-                        if (shakeY == 0) {
-                            shakeY = 24;
+                    poseX += 24;
+                    if (poseX > 48) {
+                        poseX = 24;
+                        if (poseY == 0) {
+                            poseY = 24;
                         } else {
 
-                            shakeY = 0;
+                            poseY = 0;
 
                         }
                     }
@@ -1080,8 +1080,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 }
 
             } else {
-                shakeX = 72;
-                shakeY = 24;
+                poseX = 72;
+                poseY = 24;
                 deathTimer--;
 
                 graphics.setClip(0, 0, width, height);
@@ -1142,13 +1142,13 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         if (deathTimer == 0 && playerY >= 0 && speed > 4) {
 
             if (animTick % 12 < 6) {
-                shakeY = 0;
+                poseY = 0;
 
             } else {
-                shakeY = 24;
+                poseY = 24;
 
             }
-            shakeX = 0;
+            poseX = 0;
         }
 
 
@@ -1163,10 +1163,10 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
         //draw and check obstacles at list
         graphics.setClip(0, 0, width, height);
-        iii = 0;
-        while (iii < 2 << 2) {
+        i = 0;
+        while (i < 2 << 2) {
             //draw visible obstacles
-            if (obstacleX[iii] - cameraX > -32 && obstacleX[iii] - cameraX < width) {
+            if (obstacleX[i] - cameraX > -32 && obstacleX[i] - cameraX < width) {
 
 
 
@@ -1178,29 +1178,29 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
                 //hit detection
-                if (invulnTimer == 0 && playerY == 0 && (playerX + 24) > obstacleX[iii] && playerX < obstacleX[iii] + 24 && playerX > obstacleX[iii] - 16) {
+                if (invulnTimer == 0 && playerY == 0 && (playerX + 24) > obstacleX[i] && playerX < obstacleX[i] + 24 && playerX > obstacleX[i] - 16) {
 
 
                     if (attackWindow > 0) {
                         // A deeper overlap during the attack window gives a stronger kick: -10
                         // past the middle, and -18 further in while the window is still above 1.
-                        if ((playerX + 20) > obstacleX[iii] + 12) {
+                        if ((playerX + 20) > obstacleX[i] + 12) {
                             hitKick = -10;
                         }
-                        if ((playerX + 20) > obstacleX[iii] + 16 && attackWindow > 1) {
+                        if ((playerX + 20) > obstacleX[i] + 16 && attackWindow > 1) {
                             hitKick = -18;
                         }
                     }
 
                     //ran into the obstacle: lose energy and bounce back
-                    if ((playerX + 20) > obstacleX[iii] + 24) {
+                    if ((playerX + 20) > obstacleX[i] + 24) {
                         //collide
                         speed = 0;
                         energy -= 16;
                         invulnTimer = 25;
                         hitKick = 0;
-                        shakeX = 72;
-                        shakeY = 24;
+                        poseX = 72;
+                        poseY = 24;
                         jumpVelocity = -4;
 
                         //explode hit effect
@@ -1237,7 +1237,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                             jumpVelocity = hitKick;
                             hitKick = 0;
 
-                            shakeX = 24 + ((random.nextInt() << 1 >>> 1) % 2) * 24;
+                            poseX = 24 + ((random.nextInt() << 1 >>> 1) % 2) * 24;
 
                             //change combo points
                             comboDigits[1]++;
@@ -1281,7 +1281,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
                 //draw obstacle
-                pos = obstacleX[iii];
+                pos = obstacleX[i];
                 drawY = (pos - cameraX >> 1) + groundY - cameraY;
 
                 graphics.drawImage(spriteImages[7], pos - cameraX, drawY, Graphics.TOP | Graphics.LEFT);
@@ -1293,7 +1293,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
             } else if (spawnTimer <= 0) {
                 //respawn at the right screen edge
-                obstacleX[iii] = cameraX + width;
+                obstacleX[i] = cameraX + width;
 
                 //delay until next spawn
                 spawnTimer += obstacleGap;
@@ -1338,7 +1338,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
 
-            iii++;
+            i++;
         }
 
 
@@ -1361,7 +1361,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         }
 
         graphics.setClip(pos, drawY, 24, 24);
-        graphics.drawImage(spriteImages[1], pos - shakeX, drawY - shakeY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(spriteImages[1], pos - poseX, drawY - poseY, Graphics.TOP | Graphics.LEFT);
 
 
 
@@ -1395,10 +1395,10 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
         //score on top ui
         jj = (width >> 1) + 25;
-        iii = 6;
-        while (--iii >= 2) {
+        i = 6;
+        while (--i >= 2) {
             graphics.setClip(jj, 2, 12, 16);
-            graphics.drawImage(digitImage, jj - scoreDigits[iii] * 12, 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(digitImage, jj - scoreDigits[i] * 12, 2, Graphics.TOP | Graphics.LEFT);
             jj -= 12;
         }
 
@@ -1746,7 +1746,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         }
 
         //ask whether to upload the score
-        state = STATE_GAMESPLASH;
+        state = STATE_UPLOAD_PROMPT;
 
 
     }
@@ -1887,15 +1887,15 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
     }
 
     public static final void drawParticles() {
-        int jj,
+        int i,
                 startX,
                 drawY;
         Target particle;
 
-        jj = particles.size;
-        while (--jj >= 0) {
+        i = particles.size;
+        while (--i >= 0) {
 
-            if ((particle = (Target) particles.get(jj)) != null) {
+            if ((particle = (Target) particles.get(i)) != null) {
 
                 //update motion etc
                 particle.update();
@@ -1907,13 +1907,13 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 if (particle.hit) {
                     // Finished particles are removed while walking backwards, so the indexes not
                     // yet visited stay valid.
-                    particles.remove(jj);
+                    particles.remove(i);
 
                 } else if (!(drawY < -24 || drawY >= height)) {
 
-                    graphics.setClip(startX, drawY, particle.unusedCounter, particle.unusedOffset);
+                    graphics.setClip(startX, drawY, particle.width, particle.height);
 
-                    graphics.drawImage(spriteImages[particle.unusedSize], startX - particle.pulseValue, drawY - particle.unusedValue, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(spriteImages[particle.imageIndex], startX - particle.pulseValue, drawY - particle.frameY, Graphics.TOP | Graphics.LEFT);
 
                 }
 
@@ -1928,38 +1928,38 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
     }
 
     public static final void drawEffects() {
-        int jj,
-                obstacleX,
+        int i,
+                screenX,
                 half,
-                startY;
-        Sprite smash = null;
-        jj = effects.size;
-        while (--jj >= 0) {
+                screenY;
+        Sprite effect = null;
+        i = effects.size;
+        while (--i >= 0) {
 
-            if ((smash = (Sprite) effects.get(jj)) != null) {
+            if ((effect = (Sprite) effects.get(i)) != null) {
                 //refresh
-                smash.update();
+                effect.update();
 
-                //remove smash
-                if (smash.expired) {
-                    effects.remove(jj);
+                //remove effect
+                if (effect.expired) {
+                    effects.remove(i);
 
                 } else {
 
-                    obstacleX = smash.posX - cameraX;
-                    half = obstacleX >> 1;
-                    startY = smash.posY + half + groundY - cameraY;
+                    screenX = effect.posX - cameraX;
+                    half = screenX >> 1;
+                    screenY = effect.posY + half + groundY - cameraY;
                     // Effects more than 24 px above or below the screen are updated but not drawn.
-                    if (!(startY < -24 || startY >= height)) {
-                        graphics.setClip(obstacleX, startY, smash.width, smash.height);
-                        graphics.drawImage(effectImage, obstacleX - smash.phase, startY - smash.offset, Graphics.TOP | Graphics.LEFT);
+                    if (!(screenY < -24 || screenY >= height)) {
+                        graphics.setClip(screenX, screenY, effect.width, effect.height);
+                        graphics.drawImage(effectImage, screenX - effect.phase, screenY - effect.offset, Graphics.TOP | Graphics.LEFT);
 
                     }
                 }
             }
 
         }
-        smash = null;
+        effect = null;
     }
 
     public static final void updateScore() {
@@ -2270,7 +2270,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
     }
     //Game states
     public static final byte STATE_SPLASH = 0,
-            STATE_MENU = 1,
+            STATE_SOUND_PROMPT = 1,
             STATE_HOME = 2,
             STATE_LEVELS = 3,
             STATE_GAME_INIT = 4,
@@ -2278,7 +2278,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
             STATE_UPLOADING = 6,
             STATE_HELP = 7,
             STATE_GAME_OVER = 8,
-            STATE_GAMESPLASH = 9,
+            STATE_UPLOAD_PROMPT = 9,
             STATE_SPLASHAD = 10;
     //buttons
     public static boolean LEFT_PRESSED = false,
@@ -2332,8 +2332,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
             starX[];
     static byte blinkTimer;
     static int animTick;
-    public static int shakeX,
-            shakeY;
+    public static int poseX,
+            poseY;
     public static int playerX,
             playerY,
             bobY,

@@ -2,8 +2,8 @@ public final class Target {
 
     int posX;
     int posY;
-    int unusedOffset;
-    int unusedCounter;
+    int height;
+    int width;
     int hitsLeft;
     int velocityX;
     int velocityY;
@@ -15,8 +15,8 @@ public final class Target {
     int pulseMin;
     int pulseMax;
     int pulseStep;
-    int unusedValue;
-    int unusedSize;
+    int frameY;
+    int imageIndex;
 
     public final void update() {
         int playerY = SliderCanvas.playerY;

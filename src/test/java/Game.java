@@ -30,10 +30,10 @@ final class Game {
         startMillis = System.currentTimeMillis();
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad.getPath(), "Startup"});
         long end = startMillis + 15000;
-        while (SliderCanvas.state != SliderCanvas.STATE_MENU && System.currentTimeMillis() < end) {
+        while (SliderCanvas.state != SliderCanvas.STATE_SOUND_PROMPT && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        if (SliderCanvas.state != SliderCanvas.STATE_MENU) {
+        if (SliderCanvas.state != SliderCanvas.STATE_SOUND_PROMPT) {
             throw new IllegalStateException("no sound prompt, state " + SliderCanvas.state);
         }
         promptMillis = SliderCanvas.stateStart;

@@ -113,7 +113,7 @@ public class PlayTest {
         assertEquals(SliderCanvas.STATE_GAME_OVER, SliderCanvas.state);
         Game.steps(30);
         Game.press(Game.FIRE);
-        assertEquals(SliderCanvas.STATE_GAMESPLASH, SliderCanvas.state);
+        assertEquals(SliderCanvas.STATE_UPLOAD_PROMPT, SliderCanvas.state);
         assertEquals(123, SliderCanvas.score);
         assertEquals("000123", SliderCanvas.scoreText);
         SliderCanvas.highScore = 0;

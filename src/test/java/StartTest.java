@@ -26,7 +26,7 @@ public class StartTest {
 
     @Test
     public void soundPromptSetsTheSoundAndLeadsThroughTheGameSplashToTheHomeMenu() {
-        SliderCanvas.state = SliderCanvas.STATE_MENU;
+        SliderCanvas.state = SliderCanvas.STATE_SOUND_PROMPT;
         Game.press(Game.BACK);
         assertFalse(SliderCanvas.soundOn);
         assertEquals(SliderCanvas.STATE_SPLASHAD, SliderCanvas.state);
@@ -35,7 +35,7 @@ public class StartTest {
         Game.step();
         assertEquals(SliderCanvas.STATE_HOME, SliderCanvas.state);
 
-        SliderCanvas.state = SliderCanvas.STATE_MENU;
+        SliderCanvas.state = SliderCanvas.STATE_SOUND_PROMPT;
         Game.press(Game.MENU);
         assertTrue(SliderCanvas.soundOn);
         assertEquals(SliderCanvas.STATE_SPLASHAD, SliderCanvas.state);

@@ -19,7 +19,7 @@ public class UploadTest {
         SliderCanvas.highScore = 1234;
         SliderCanvas.scoreText = "000980";
         SliderCanvas.playerName = "LAST";
-        SliderCanvas.state = SliderCanvas.STATE_GAMESPLASH;
+        SliderCanvas.state = SliderCanvas.STATE_UPLOAD_PROMPT;
         SliderCanvas.redraw = true;
     }
 
