@@ -469,9 +469,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 invulnTimer = 0;
 
                 jj = 0;
-                // 2 << 2 is 8, the length of obstacleX. Every slot starts far off screen to the
-                // left, so spawning can fill it.
-                while (jj < 2 << 2) {
+                // Every slot starts far off screen to the left, so spawning can fill it.
+                while (jj < obstacleX.length) {
                     obstacleX[jj] = -64;
                     jj++;
                 }
@@ -503,7 +502,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
                 //cloud
                 jj = 0;
-                while (jj < 1 << 2) {
+                while (jj < cloudY.length) {
                     // The shift pair clears the sign bit, so the modulo is never negative.
                     cloudY[jj] = -100 + (random.nextInt() << 1 >>> 1) % 64;
                     cloudX[jj] = (random.nextInt() << 1 >>> 1) % width;
@@ -511,7 +510,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 }
 
                 jj = 0;
-                while (jj < 1 << 2) {
+                while (jj < starY.length) {
                     starY[jj] = (random.nextInt() << 1 >>> 1) % height;
                     starX[jj] = (random.nextInt() << 1 >>> 1) % width;
                     jj++;
@@ -556,7 +555,6 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 break;
             case STATE_HELP: {
 
-                int c = 0;
 
 
                 if (redraw) {
@@ -580,13 +578,13 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                         case 0:
                             //dude
 
-                            graphics.setClip(3 - c, 24, 24, 24);
+                            graphics.setClip(3, 24, 24, 24);
 
                             graphics.setColor(64, 180, 255);
-                            graphics.fillRect(3 - c, 24, 24, 24);
+                            graphics.fillRect(3, 24, 24, 24);
                             graphics.drawImage(spriteImages[0], 3, 32, Graphics.TOP | Graphics.LEFT);
 
-                            graphics.drawImage(spriteImages[1], 3 - c, 24, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(spriteImages[1], 3, 24, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, width, height);
 
                             graphics.setColor(0, 0, 0);
@@ -597,9 +595,9 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                             break;
                         case 1:
                             //obstacle
-                            graphics.setClip(3 - c, 24, 24, 24);
+                            graphics.setClip(3, 24, 24, 24);
                             graphics.setColor(64, 180, 255);
-                            graphics.fillRect(3 - c, 24, 24, 24);
+                            graphics.fillRect(3, 24, 24, 24);
                             graphics.drawImage(spriteImages[7], 3, 32, Graphics.TOP | Graphics.LEFT);
                             graphics.drawImage(spriteImages[1], 3 - 24, 24, Graphics.TOP | Graphics.LEFT);
 
@@ -612,7 +610,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                             break;
                         case 2:
                             //attack pose
-                            graphics.setClip(3 - c, 24, 24, 24);
+                            graphics.setClip(3, 24, 24, 24);
                             graphics.drawImage(spriteImages[1], 3 - 72, 24, Graphics.TOP | Graphics.LEFT);
                             graphics.setClip(0, 0, width, height);
 
@@ -753,7 +751,6 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
 
-                    jj = 0;
                     int i = (height >> 1) - 32;
 
                     drawText(texts[5].toString(), -1, i + 4);
@@ -763,8 +760,6 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
                 if (UP_PRESSED) {
-                    // The StringBuffer built here is not kept.
-                    new StringBuffer(Integer.toString(score));
                     nameForm = new NameEntryForm(playerName);
                     nameForm.setCommandListener(this);
                     startup.display.setCurrent(nameForm);
@@ -848,8 +843,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         //get position on sky gradient
         pos = 99 + (cameraY >> 2);
 
-        if (pos > 0x63) {
-            pos = 0x63;
+        if (pos > 99) {
+            pos = 99;
         }
 
         if (pos < 0) {
@@ -889,7 +884,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         int i = 0;
 
 
-        while (i < 1 << 2) {
+        while (i < cloudY.length) {
 
             drawY = cloudY[i] - cameraY;
             posX = cloudX[i];
@@ -906,7 +901,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 cloudY[i] = -100 + (random.nextInt() << 1 >>> 1) % 48;
             }
 
-            if (drawY <= height + 0) {
+            if (drawY <= height) {
                 graphics.drawImage(spriteImages[2], posX, drawY, Graphics.TOP | Graphics.LEFT);
             }
 
@@ -922,7 +917,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
         //render stars
         i = 0;
-        while (i < 1 << 2) {
+        while (i < starY.length) {
             drawY = starY[i] - cameraY;
             posX = starX[i];
             //move stars
@@ -934,7 +929,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                 starY[i] = (random.nextInt() << 1 >>> 1) % height;
             }
 
-            if (drawY <= height + 0) {
+            if (drawY <= height) {
                 graphics.drawImage(spriteImages[3], posX, drawY, Graphics.TOP | Graphics.LEFT);
             }
             i++;
@@ -991,7 +986,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
             // A fire press counts only once per press, only when both the attack window and the
             // cooldown have run out, and only above the starting speed of 6.
-            if (FIRE_PRESSED && !fireLatched && attackWindow == 0 && attackCooldown == 0 && speed > 0x6) {
+            if (FIRE_PRESSED && !fireLatched && attackWindow == 0 && attackCooldown == 0 && speed > 6) {
 
                 attackCooldown = 6;
                 // On the ground, a press opens the 3-tick window that turns touching an obstacle
@@ -1121,10 +1116,10 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
 
 
-        if (bobY > (2)) {
+        if (bobY > 2) {
             bobDir = -1;
         }
-        if (bobY < -(2)) {
+        if (bobY < -2) {
             bobDir = 1;
         }
 
@@ -1135,7 +1130,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
         //trail effect every four ticks
         if (animTick % 4 == 0) {
-            this.effects.add(new Sprite(playerX, playerY + bobY + 8, (byte) 0));
+            effects.add(new Sprite(playerX, playerY + bobY + 8, (byte) 0));
         }
 
         //running animation
@@ -1164,7 +1159,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         //draw and check obstacles at list
         graphics.setClip(0, 0, width, height);
         i = 0;
-        while (i < 2 << 2) {
+        while (i < obstacleX.length) {
             //draw visible obstacles
             if (obstacleX[i] - cameraX > -32 && obstacleX[i] - cameraX < width) {
 
@@ -1204,7 +1199,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                         jumpVelocity = -4;
 
                         //explode hit effect
-                        this.effects.add(new Sprite(playerX, playerY - 16, (byte) 3));
+                        effects.add(new Sprite(playerX, playerY - 16, (byte) 3));
                         comboDigits[0] = 0;
                         comboDigits[1] = 0;
                     }
@@ -1216,14 +1211,14 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
                         // or 0.
                         switch (hitKick) {
                             case -8:
-                                this.effects.add(new Sprite(playerX, playerY - 24, (byte) 1));
+                                effects.add(new Sprite(playerX, playerY - 24, (byte) 1));
 
                                 break;
                             case -10:
-                                this.effects.add(new Sprite(playerX, playerY - 24, (byte) 1));
+                                effects.add(new Sprite(playerX, playerY - 24, (byte) 1));
                                 break;
                             case -18:
-                                this.effects.add(new Sprite(playerX, playerY - 24, (byte) 2));
+                                effects.add(new Sprite(playerX, playerY - 24, (byte) 2));
                                 energy += 2;
                                 if (energy > 116) {
                                     energy = 116;
@@ -1533,8 +1528,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
     }
 
     protected final void keyReleased(int key) {
-        // State 5 is STATE_GAME, so star returns to the menu during play.
-        if (key == KEY_STAR && state == 5) {
+        // Star returns to the menu during play.
+        if (key == KEY_STAR && state == STATE_GAME) {
             enterMenu();
         }
         // Releasing any key clears the soft key flags, whichever key it was.
@@ -1641,7 +1636,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         if (x == -1) {
             // Centres the text and points at its last glyph, since glyphs are drawn from right to
             // left. Five characters on a 128-wide screen start at x = 64 - 4 + 16 = 76.
-            x = (width >> 1) + -4 + (index - 1 << 2);
+            x = (width >> 1) - 4 + (index - 1 << 2);
         } else {
             // With an explicit x, the cursor starts one glyph past the end of the text, because
             // the loop draws backwards and moves left 8 before each glyph is placed.
@@ -1772,15 +1767,15 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         wallImages[3] = images.load("/w04");
 
         //ground
-        spriteImages[0] = this.images.load("/g0");
+        spriteImages[0] = images.load("/g0");
 
 
         spriteImages[7] = images.load("/r0");
 
         loadPlayerSprite(level);
 
-        spriteImages[2] = this.images.load("/stars");
-        spriteImages[3] = this.images.load("/cloud");
+        spriteImages[2] = images.load("/stars");
+        spriteImages[3] = images.load("/cloud");
 
 
 
@@ -1975,7 +1970,6 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
 
     public static final void addScore(int digit0, int digit1, int digit2, int digit3, int digit4, int digit5) {
 
-        int value = 0;
 
         scoreDigits[5] += digit5;
         scoreDigits[4] += digit4;
@@ -1995,7 +1989,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         // Carries run from the lowest place to the highest. A carry out of scoreDigits[0] would
         // index -1, so the total must stay below 1000000.
         while (--index >= 0) {
-            while ((value = scoreDigits[index]) > 9) {
+            while (scoreDigits[index] > 9) {
                 scoreDigits[index] -= 10;
                 // Carries into the next higher place; a digit of 13 becomes 3 and the place above
                 // it gains one.
@@ -2030,9 +2024,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         final int startX = x;
         char ch;
         char glyph;
-        jj = pixelIndex = x;
+        pixelIndex = x;
 
-        int color = 0;
         final int len = texts[i].length();
         for (jj = 0; jj < len; jj++) {
 
@@ -2116,7 +2109,7 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
         graphics.setColor(255, 255, 255);
         //thin white strips
         graphics.drawLine((width - 128 >> 1) - 2, 0, (width - 128 >> 1) - 2, height);
-        graphics.drawLine(width - (width - 128 >> 1) + +2, 0, width - (width - 128 >> 1) + +2, height);
+        graphics.drawLine(width - (width - 128 >> 1) + 2, 0, width - (width - 128 >> 1) + 2, height);
         graphics.setColor(255, 255, 255);
         graphics.fillRect((width >> 1) - 64, 0, 128, height);
 
@@ -2194,10 +2187,8 @@ public final class SliderCanvas extends GameCanvas implements Runnable, CommandL
             store = true;
         }
         StringBuffer rtnString = null;
-        java.io.InputStream readin = null;
-        java.io.InputStreamReader isr = null;
+        InputStreamReader isr = null;
         try {
-            String encoding = new String();
             int byteIn = 0;
 
             InputStream stream = this.getClass().getResourceAsStream(file);

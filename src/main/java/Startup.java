@@ -39,7 +39,7 @@ public class Startup extends MIDlet {
         } else {
             isStartInstanceRunning = true;
             configHashTable = new Hashtable();
-            configHashTable.put("appId", new String("YOUR_APP_ID"));
+            configHashTable.put("appId", "YOUR_APP_ID");
             VservManager vservManager = new VservManager(this, configHashTable);
             vservManager.showAtStart();
         }
@@ -63,7 +63,7 @@ public class Startup extends MIDlet {
         // Game threads are stopped before the end ad is shown.
         destroyApp(true);
         configHashTable = new Hashtable();
-        configHashTable.put("appId", new String("YOUR_APP_ID"));
+        configHashTable.put("appId", "YOUR_APP_ID");
         VservManager vservManager = new VservManager(this, configHashTable);
         vservManager.showAtEnd();
     }
